@@ -40,6 +40,7 @@ public class MyActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd;
     public boolean CountCalle=false;
     public URL url1;
+    private CountDownTimer countDownTimer;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my);
@@ -164,9 +165,10 @@ public class MyActivity extends AppCompatActivity {
     }
       //count down function to call adds after
       public void count(){
+     if (countDownTimer != null) { countDownTimer.cancel(); }
      // This runs for 90 seconds and ticks every second. onTick does nothing, because only the end
      // of the countdown matters.
-     CountDownTimer countDownTimer = new CountDownTimer(90000, 1000) {
+     countDownTimer = new CountDownTimer(90000, 1000) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -175,8 +177,8 @@ public class MyActivity extends AppCompatActivity {
                     @Override
                     public void onFinish() {
                      // Setting the flag lets tvads show one interstitial. The timer then restarts
-                     // itself, so the flag can become true again every 90 seconds. Every call to
-                     // count starts another such self-restarting chain.
+                     // itself, so the flag can become true again every 90 seconds. A call to
+                     // count cancels the running countdown, so only one chain runs.
                      CountCalle=true;
                        count();            }
 
