@@ -79,16 +79,15 @@ public class MyActivityTest {
 
     @Test
     public void episodeButtonPlaysItsClipAndStartsCountdown() {
-        tap(R.id.episodes);
-        assertEquals(AD_SHOWN, tap(R.id.p2));
+        assertEquals(AD_SHOWN, play(R.id.p2));
         assertTrue(shown(R.id.vtv));
         assertTrue(shown(R.id.rtohome));
         assertEquals(clip(R.raw.p2), video().getVideoURIString());
         assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
         assertNotNull(activity.mediaController);
-        ShadowLooper.idleMainLooper(89, TimeUnit.SECONDS);
+        pass(89);
         assertFalse(activity.CountCalle);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pass(1);
         assertTrue(activity.CountCalle);
     }
 
@@ -105,8 +104,7 @@ public class MyActivityTest {
 
     @Test
     public void clipEndShowsAdAndPlaysNextThenWraps() {
-        tap(R.id.episodes);
-        tap(R.id.p2);
+        play(R.id.p2);
         assertEquals(AD_SHOWN, end());
         assertEquals(clip(R.raw.p3), video().getVideoURIString());
         end();
@@ -115,8 +113,7 @@ public class MyActivityTest {
 
     @Test
     public void returnShowsAdAndHidesVideo() {
-        tap(R.id.episodes);
-        tap(R.id.p1);
+        play(R.id.p1);
         assertEquals(AD_SHOWN, tap(R.id.rtohome));
         assertFalse(shown(R.id.vtv));
         assertFalse(shown(R.id.rtohome));
@@ -124,33 +121,30 @@ public class MyActivityTest {
 
     @Test
     public void tappingVideoShowsOneAdPerFullWindow() {
-        tap(R.id.episodes);
-        tap(R.id.p1);
-        ShadowLooper.idleMainLooper(89, TimeUnit.SECONDS);
+        play(R.id.p1);
+        pass(89);
         assertEquals(emptyList(), tap(R.id.vtv));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        pass(1);
         assertEquals(AD_SHOWN, tap(R.id.vtv));
         assertEquals(emptyList(), tap(R.id.vtv));
-        ShadowLooper.idleMainLooper(90, TimeUnit.SECONDS);
+        pass(90);
         assertEquals(AD_SHOWN, tap(R.id.vtv));
     }
 
     @Test
     public void nextClipStartsANewWindow() {
-        tap(R.id.episodes);
-        tap(R.id.p1);
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        play(R.id.p1);
+        pass(10);
         end();
-        ShadowLooper.idleMainLooper(80, TimeUnit.SECONDS);
+        pass(80);
         assertEquals(emptyList(), tap(R.id.vtv));
-        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        pass(10);
         assertEquals(AD_SHOWN, tap(R.id.vtv));
     }
 
     @Test
     public void adsButtonShowsAdHidesItselfAndResumesVideo() {
-        tap(R.id.episodes);
-        tap(R.id.p1);
+        play(R.id.p1);
         activity.videoView.pause();
         activity.findViewById(R.id.playads).setVisibility(View.VISIBLE);
         assertEquals(AD_SHOWN, tap(R.id.playads));
@@ -180,10 +174,20 @@ public class MyActivityTest {
         assertEquals(emptyList(), tap(R.id.p1));
         assertEquals(emptyList(), end());
         assertEquals(clip(R.raw.p2), video().getVideoURIString());
-        ShadowLooper.idleMainLooper(90, TimeUnit.SECONDS);
+        pass(90);
         assertEquals(emptyList(), tap(R.id.vtv));
         assertEquals(emptyList(), tap(R.id.rtohome));
         assertFalse(shown(R.id.vtv));
+    }
+
+    /** Opens the episode list and taps an episode button; returns what the tap logged. */
+    private List<String> play(int button) {
+        tap(R.id.episodes);
+        return tap(button);
+    }
+
+    private static void pass(long seconds) {
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
     }
 
     /** Taps a view on screen, as a person would, and returns what the ads stand-in logged. */
