@@ -123,9 +123,12 @@ public class MyActivity extends AppCompatActivity {
         }
     }
     public void onDestroy() {
-        // The banner is released before the activity is torn down.
+        // The banner and the countdown are released before the activity is torn down.
         if (adView != null) {
             adView.destroy();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         super.onDestroy();
     }

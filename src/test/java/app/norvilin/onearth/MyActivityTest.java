@@ -163,6 +163,8 @@ public class MyActivityTest {
         ShadowLog.clear();
         controller.pause().stop().destroy();
         assertEquals(asList("banner paused", "banner destroyed"), ads());
+        pass(90);
+        assertFalse(activity.CountCalle);
     }
 
     @Test
