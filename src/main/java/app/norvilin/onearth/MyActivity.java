@@ -69,16 +69,16 @@ public class MyActivity extends AppCompatActivity {
       adView.loadAd(adRequest);
 
 
-                home =(LinearLayout) findViewById(R.id.home);
-                v=(VideoView) findViewById(R.id.vtv);
+                home =findViewById(R.id.home);
+                v=findViewById(R.id.vtv);
                 // The video, return button, ads button and episode list start hidden. Only the
                 // home layout is visible until a handler reveals the others.
                 v.setVisibility(View.GONE);
-                rthome=(Button)findViewById(R.id.rtohome);
+                rthome=findViewById(R.id.rtohome);
                 rthome.setVisibility(View.GONE);
-                buttonads=(Button)findViewById(R.id.playads);
+                buttonads=findViewById(R.id.playads);
                 buttonads.setVisibility(View.GONE);
-                tlistep=(TableLayout) findViewById(R.id.listep);
+                tlistep=findViewById(R.id.listep);
                 tlistep.setVisibility(View.GONE);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 myVideoList = new int[] {
@@ -140,7 +140,7 @@ public class MyActivity extends AppCompatActivity {
     public void  playtVideo(int p1){
                 CountCalle=false;
                 count();
-                videoView = (VideoView)findViewById(R.id.vtv);
+                videoView = findViewById(R.id.vtv);
                mediaController= new MediaController(this);
                 mediaController.setAnchorView(videoView);
                 // Indexes at or past the end of the list wrap to the first clip. With three clips,
