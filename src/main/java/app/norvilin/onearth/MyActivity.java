@@ -188,14 +188,14 @@ public class MyActivity extends AppCompatActivity {
                 }.start();
       }
 
-    public void start(View v2){
+    public void start(View view){
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }
         v.setVisibility(View.VISIBLE);
         rthome.setVisibility(View.VISIBLE);
 
-            switch (v2.getId()){
+            switch (view.getId()){
                 case R.id.p1:
                   p=1;
                   break;
@@ -234,7 +234,7 @@ public class MyActivity extends AppCompatActivity {
 playtVideo(p);
         
     }
-     public void adspl(View v0){
+     public void adspl(View view){
          if (mInterstitialAd.isLoaded()) {
              mInterstitialAd.show();
                  }
@@ -243,20 +243,20 @@ playtVideo(p);
          videoView.start();
 
              }
-    public void  afliste(View v7){
+    public void  afliste(View view){
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }
         tlistep.setVisibility(View.VISIBLE);
         home.setVisibility(View.GONE);
     }
-    public void functionrthome(View v6){
+    public void functionrthome(View view){
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }
         v.setVisibility(View.GONE);rthome.setVisibility(View.GONE);
     }
-    public void tvads(View v8){
+    public void tvads(View view){
         // An ad appears only after a full 90-second window and only if one is loaded. Clearing the
         // flag limits this to one ad per window.
         if (mInterstitialAd.isLoaded() && CountCalle) {
