@@ -134,10 +134,10 @@ public class MyActivity extends AppCompatActivity {
     }
 
     /**
-     * Only the field p chooses the clip. The argument p1 is never read. Each call also clears
+     * Only the field p chooses the clip. The argument index is never read. Each call also clears
      * CountCalle and starts a new countdown.
      */
-    public void  playtVideo(int p1){
+    public void  playVideo(int index){
                 CountCalle=false;
                 count();
                 videoView = findViewById(R.id.vtv);
@@ -162,7 +162,7 @@ public class MyActivity extends AppCompatActivity {
                         if (mInterstitialAd.isLoaded()) {
                             mInterstitialAd.show();
                             }
-                        playtVideo(p);
+                        playVideo(p);
                     }
                 });
     }
@@ -231,7 +231,7 @@ public class MyActivity extends AppCompatActivity {
         // myVideoList. For example, button p2 gives p = 2, which becomes index 1, so R.raw.p2
         // plays. If the view matches no case, the previous p is decremented instead.
         p--;
-playtVideo(p);
+playVideo(p);
         
     }
      public void adspl(View view){
@@ -239,7 +239,7 @@ playtVideo(p);
              mInterstitialAd.show();
                  }
              buttonads.setVisibility(View.GONE);
-         // This resumes the current videoView. It must already have been set by playtVideo.
+         // This resumes the current videoView. It must already have been set by playVideo.
          videoView.start();
 
              }
