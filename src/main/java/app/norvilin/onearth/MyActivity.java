@@ -30,12 +30,12 @@ public class MyActivity extends AppCompatActivity {
     public VideoView videoView;
     public  LinearLayout home;
     public  MediaController mediaController;
-    public  TableLayout tlistep;
-    public  VideoView v;
+    public  TableLayout episodeList;
+    public  VideoView video;
     public Uri uri ;
     public int[] myVideoList;
     public int p;
-    public Button rthome,buttonads;
+    public Button returnButton,buttonads;
     private AdView adView;
     private InterstitialAd mInterstitialAd;
     public boolean CountCalle=false;
@@ -70,16 +70,16 @@ public class MyActivity extends AppCompatActivity {
 
 
                 home =findViewById(R.id.home);
-                v=findViewById(R.id.vtv);
+                video=findViewById(R.id.vtv);
                 // The video, return button, ads button and episode list start hidden. Only the
                 // home layout is visible until a handler reveals the others.
-                v.setVisibility(View.GONE);
-                rthome=findViewById(R.id.rtohome);
-                rthome.setVisibility(View.GONE);
+                video.setVisibility(View.GONE);
+                returnButton=findViewById(R.id.rtohome);
+                returnButton.setVisibility(View.GONE);
                 buttonads=findViewById(R.id.playads);
                 buttonads.setVisibility(View.GONE);
-                tlistep=findViewById(R.id.listep);
-                tlistep.setVisibility(View.GONE);
+                episodeList=findViewById(R.id.listep);
+                episodeList.setVisibility(View.GONE);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 myVideoList = new int[] {
                         R.raw.p1,R.raw.p2,R.raw.p3,
@@ -192,8 +192,8 @@ public class MyActivity extends AppCompatActivity {
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }
-        v.setVisibility(View.VISIBLE);
-        rthome.setVisibility(View.VISIBLE);
+        video.setVisibility(View.VISIBLE);
+        returnButton.setVisibility(View.VISIBLE);
 
             switch (view.getId()){
                 case R.id.p1:
@@ -247,14 +247,14 @@ playVideo(p);
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }
-        tlistep.setVisibility(View.VISIBLE);
+        episodeList.setVisibility(View.VISIBLE);
         home.setVisibility(View.GONE);
     }
     public void functionrthome(View view){
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         }
-        v.setVisibility(View.GONE);rthome.setVisibility(View.GONE);
+        video.setVisibility(View.GONE);returnButton.setVisibility(View.GONE);
     }
     public void tvads(View view){
         // An ad appears only after a full 90-second window and only if one is loaded. Clearing the
