@@ -38,7 +38,7 @@ public class MyActivity extends AppCompatActivity {
     public Button returnButton,buttonads;
     private AdView adView;
     private InterstitialAd mInterstitialAd;
-    public boolean CountCalle=false;
+    public boolean countFinished=false;
     public URL url1;
     private CountDownTimer countDownTimer;
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,10 +135,10 @@ public class MyActivity extends AppCompatActivity {
 
     /**
      * Only the field p chooses the clip. The argument index is never read. Each call also clears
-     * CountCalle and starts a new countdown.
+     * countFinished and starts a new countdown.
      */
     public void  playVideo(int index){
-                CountCalle=false;
+                countFinished=false;
                 count();
                 videoView = findViewById(R.id.vtv);
                mediaController= new MediaController(this);
@@ -182,7 +182,7 @@ public class MyActivity extends AppCompatActivity {
                      // Setting the flag lets tvads show one interstitial. The timer then restarts
                      // itself, so the flag can become true again every 90 seconds. A call to
                      // count cancels the running countdown, so only one chain runs.
-                     CountCalle=true;
+                     countFinished=true;
                        count();            }
 
                 }.start();
@@ -259,9 +259,9 @@ playVideo(p);
     public void tvads(View view){
         // An ad appears only after a full 90-second window and only if one is loaded. Clearing the
         // flag limits this to one ad per window.
-        if (mInterstitialAd.isLoaded() && CountCalle) {
+        if (mInterstitialAd.isLoaded() && countFinished) {
             mInterstitialAd.show();
-            CountCalle=false;    }
+            countFinished=false;    }
     }
 
 

@@ -86,9 +86,9 @@ public class MyActivityTest {
         assertEquals(ShadowVideoView.START, video().getCurrentVideoState());
         assertNotNull(activity.mediaController);
         pass(89);
-        assertFalse(activity.CountCalle);
+        assertFalse(activity.countFinished);
         pass(1);
-        assertTrue(activity.CountCalle);
+        assertTrue(activity.countFinished);
     }
 
     @Test
@@ -164,7 +164,7 @@ public class MyActivityTest {
         controller.pause().stop().destroy();
         assertEquals(asList("banner paused", "banner destroyed"), ads());
         pass(90);
-        assertFalse(activity.CountCalle);
+        assertFalse(activity.countFinished);
     }
 
     @Test
